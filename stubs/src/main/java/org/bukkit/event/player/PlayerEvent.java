@@ -1,0 +1,17 @@
+// Stand-in for Spigot's PlayerEvent: an event about one player.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+
+    protected PlayerEvent(Player who) {
+        this.player = who;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
