@@ -113,7 +113,8 @@ public class Console {
             chat(player(name), rest);
             break;
         case "use":
-            server.getPluginManager().callEvent(new PlayerInteractEvent(player(name), player(name).getInventory().getItem(0)));
+            Player user = player(name);
+            server.getPluginManager().callEvent(new PlayerInteractEvent(user, user.getInventory().getItem(0)));
             break;
         case "dismount":
             player(name).leaveVehicle();

@@ -190,41 +190,39 @@ public class MountsPlusTest {
 		assertEquals(1, horses().size());
 	}
 
+	/**
+	 * Rides, opens a main-menu button's menu with one permission, checks the lore of the permitted
+	 * entry and of a locked one, then clicks the permitted one, which respawns the mount.
+	 */
+	private void choose(String permission, int button, int permitted, int locked) throws Exception {
+		ride("alex");
+		run("perm alex " + permission, "cmd alex /mount", "click alex " + button);
+		assertTrue(menu("alex").getItem(permitted).toString().contains(UNLOCKED));
+		assertTrue(menu("alex").getItem(locked).toString().contains(LOCKED));
+		run("click alex " + permitted);
+		assertEquals(1, horses().size());
+	}
+
 	@Test
 	public void colourMenu() throws Exception {
-		ride("alex");
-		run("perm alex mountsplus.color.black", "cmd alex /mount", "click alex 28");
-		assertTrue(menu("alex").getItem(10).toString().contains(UNLOCKED));
-		assertTrue(menu("alex").getItem(11).toString().contains(LOCKED));
-		run("click alex 10");
+		choose("mountsplus.color.black", 28, 10, 11);
 		assertEquals("BLACK", stored("alex", "color"));
 		assertEquals(Horse.Color.BLACK, mount("alex").getColor());
-		assertEquals(1, horses().size());
 	}
 
 	@Test
 	public void styleMenu() throws Exception {
-		ride("alex");
-		run("perm alex mountsplus.style.blackdots", "cmd alex /mount", "click alex 16");
-		assertTrue(menu("alex").getItem(12).toString().contains(UNLOCKED));
-		assertTrue(menu("alex").getItem(13).toString().contains(LOCKED));
-		run("click alex 12");
+		choose("mountsplus.style.blackdots", 16, 12, 13);
 		assertEquals("BLACK_DOTS", stored("alex", "style"));
 		assertEquals(Horse.Style.BLACK_DOTS, mount("alex").getStyle());
-		assertEquals(1, horses().size());
 	}
 
 	@Test
 	public void armourMenu() throws Exception {
-		ride("alex");
-		run("perm alex mountsplus.armor.iron", "cmd alex /mount", "click alex 34");
-		assertTrue(menu("alex").getItem(3).toString().contains(UNLOCKED));
-		assertTrue(menu("alex").getItem(5).toString().contains(LOCKED));
-		run("click alex 3");
+		choose("mountsplus.armor.iron", 34, 3, 5);
 		assertEquals("Iron", stored("alex", "armor"));
 		assertEquals(Material.IRON_BARDING, mount("alex").getInventory().getArmor().getType());
 		assertTrue(menu("alex").getTitle().contains("Mount Armor"));
-		assertEquals(1, horses().size());
 	}
 
 	@Test
