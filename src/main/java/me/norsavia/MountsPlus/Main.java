@@ -138,7 +138,6 @@ public class Main extends JavaPlugin{
 		Bukkit.getServer().getPluginManager().registerEvents(new MountDismount(this), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new MountDamage(this), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new MountColors(this), this);
-		Bukkit.getServer().getPluginManager().registerEvents(new MountArmor(this), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new Mount(this), this);
 		// ms, ma, mm and mi are the same instances the getters return, so their events and the
 		// GUIs opened through those getters share state.

@@ -21,11 +21,14 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.spigotmc.event.entity.EntityDismountEvent;
 
 import standin.Console;
 
@@ -190,17 +193,30 @@ public class MountsPlusTest {
 		assertEquals(1, horses().size());
 	}
 
+	/** Counts the times a rider gets off a horse. */
+	public static class Dismounts implements Listener {
+		int count;
+
+		@EventHandler
+		public void onDismount(EntityDismountEvent e) {
+			count++;
+		}
+	}
+
 	/**
 	 * Rides, opens a main-menu button's menu with one permission, checks the lore of the permitted
-	 * entry and of a locked one, then clicks the permitted one, which respawns the mount.
+	 * entry and of a locked one, then clicks the permitted one, which respawns the mount once.
 	 */
 	private void choose(String permission, int button, int permitted, int locked) throws Exception {
 		ride("alex");
 		run("perm alex " + permission, "cmd alex /mount", "click alex " + button);
 		assertTrue(menu("alex").getItem(permitted).toString().contains(UNLOCKED));
 		assertTrue(menu("alex").getItem(locked).toString().contains(LOCKED));
+		Dismounts dismounts = new Dismounts();
+		console.server.getPluginManager().registerEvents(dismounts, console.server.getPluginManager().getPlugin("MountsPlus"));
 		run("click alex " + permitted);
 		assertEquals(1, horses().size());
+		assertEquals(1, dismounts.count);
 	}
 
 	@Test
@@ -304,6 +320,17 @@ public class MountsPlusTest {
 			assertEquals(before, balance("alex"), 0);
 			assertEquals("2.0", stored("alex", (String) upgrade[1]));
 		}
+
+		// A step that does not divide the range stops below the maximum, and nothing is charged there
+		File file = new File(dir, "plugins/MountsPlus/config.yml");
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+		config.set("SpeedIncrementAmount", 0.3);
+		config.save(file);
+		console = new Console(dir, new PrintStream(out, true, "UTF-8"), true, new File("target/classes"));
+		run("join bob", "perm bob mountsplus.mount", "money bob 100000", "cmd bob /mount", "click bob 13",
+				"click bob 2", "click bob 2", "click bob 2", "click bob 2");
+		assertEquals(100000 - 100 - 220 - 484, balance("bob"), 0);
+		assertTrue(menu("bob").getItem(2).toString().contains("maximum speed modifier!"));
 	}
 
 	@Test

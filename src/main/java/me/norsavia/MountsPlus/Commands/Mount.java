@@ -1,6 +1,7 @@
 package me.norsavia.MountsPlus.Commands;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.norsavia.MountsPlus.GUI.MountColors;
@@ -153,9 +154,9 @@ public class Mount implements CommandExecutor, Listener{
 
 	/**
 	 * Players whose next chat message is taken as a mount name; an entry is consumed by that
-	 * message.
+	 * message. Synchronized, since clicks add to it on the main thread and chat reads it on its own.
 	 */
-	ArrayList<Player> Chat = new ArrayList<>();
+	List<Player> Chat = Collections.synchronizedList(new ArrayList<Player>());
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
@@ -306,17 +307,16 @@ public class Mount implements CommandExecutor, Listener{
 				// Colour codes written with & in the name are turned into real chat colours.
 				String name = ChatColor.translateAlternateColorCodes('&', e.getMessage());
 				
-				main.getMountManager().getMount(p).setName(p, name);
-				
 				p.sendMessage(main.PluginTag+ChatColor.GRAY+"The name of your mount has been set to "+ChatColor.AQUA+name+ChatColor.GRAY+"!");
 				
-				// Spawning runs on the main thread five ticks later, about a quarter of a second,
-				// after the name has been set.
+				// Saving the name and spawning run on the main thread five ticks later, about a
+				// quarter of a second, so mounts.yml is never changed from the chat thread.
 				main.getServer().getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
 
 					@Override
 					public void run() {
 						
+						main.getMountManager().getMount(p).setName(p, name);
 						main.getMountManager().spawnMount(p);
 						
 					}

@@ -43,7 +43,7 @@ public class MountUpgrade implements Listener {
         ItemMeta UpgradeSpeedMeta = UpgradeSpeed.getItemMeta();
         UpgradeSpeedMeta.setDisplayName(ChatColor.GRAY + "Current Speed Modifier: " + ChatColor.AQUA + main.getMountManager().getMount(player).getSpeedMod(player));
         List<String> lore1 = new ArrayList<>();
-        if(main.getMountManager().getMount(player).getSpeedMod(player) < main.getConfigInfo().MaxSpeedMod) {
+        if(main.getMountManager().getMount(player).getSpeedMod(player) + main.getConfigInfo().SpeedIncrementAmount <= main.getConfigInfo().MaxSpeedMod) {
             lore1.add(ChatColor.GRAY + "Click to upgrade to: " + ChatColor.AQUA + (main.getMountManager().getMount(player).getSpeedMod(player) + main.getConfigInfo().SpeedIncrementAmount));
             // Speed cost is SpeedStartPrice * 2.2^level, rounded. For example, a start price of
             // 100 at level 2 gives 100 * 4.84 = 484.
@@ -58,7 +58,7 @@ public class MountUpgrade implements Listener {
         ItemMeta UpgradeJumpMeta = UpgradeJump.getItemMeta();
         UpgradeJumpMeta.setDisplayName(ChatColor.GRAY + "Current Jump Modifier: " + ChatColor.AQUA + main.getMountManager().getMount(player).getJumpMod(player));
         List<String> lore2 = new ArrayList<>();
-        if(main.getMountManager().getMount(player).getJumpMod(player) < main.getConfigInfo().MaxJumpMod) {
+        if(main.getMountManager().getMount(player).getJumpMod(player) + main.getConfigInfo().JumpIncrementAmount <= main.getConfigInfo().MaxJumpMod) {
             lore2.add(ChatColor.GRAY + "Click to upgrade to: " + ChatColor.AQUA + (main.getMountManager().getMount(player).getJumpMod(player) + main.getConfigInfo().JumpIncrementAmount));
             // Jump cost is JumpStartPrice * 1.8^level, rounded. For example, a start price of 100
             // at level 3 gives 100 * 5.832 = 583.
@@ -110,7 +110,7 @@ public class MountUpgrade implements Listener {
                 // The display name includes the current value, so this uses contains on the fixed
                 // prefix rather than equals.
                 if(item.getItemMeta().getDisplayName().contains(ChatColor.GRAY + "Current Speed Modifier: ")) {
-                    if(main.getMountManager().getMount(player).getSpeedMod(player) < main.getConfigInfo().MaxSpeedMod) {
+                    if(main.getMountManager().getMount(player).getSpeedMod(player) + main.getConfigInfo().SpeedIncrementAmount <= main.getConfigInfo().MaxSpeedMod) {
                         // Price is the same value shown on the "Cost:" lore line
                         int price = (int) Math.round(main.getConfigInfo().SpeedStartPrice * Math.pow(2.2, main.getMountManager().getMount(player).getIntSpeedLevel(player)));
                         // Money is withdrawn first, and the modifier is raised only if the
@@ -130,7 +130,7 @@ public class MountUpgrade implements Listener {
                     }
                 }
                 if(item.getItemMeta().getDisplayName().contains(ChatColor.GRAY + "Current Jump Modifier: ")) {
-                    if(main.getMountManager().getMount(player).getJumpMod(player) < main.getConfigInfo().MaxJumpMod) {
+                    if(main.getMountManager().getMount(player).getJumpMod(player) + main.getConfigInfo().JumpIncrementAmount <= main.getConfigInfo().MaxJumpMod) {
                         // Rounding to a long and then casting to int would overflow at very high
                         // levels. This is the same formula that is shown on the Cost lore line.
                         int price = (int) Math.round(main.getConfigInfo().JumpStartPrice * Math.pow(1.8, main.getMountManager().getMount(player).getIntJumpLevel(player)));

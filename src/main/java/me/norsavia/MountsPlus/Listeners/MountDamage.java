@@ -30,9 +30,8 @@ public class MountDamage implements Listener {
 				// Only named horses count as plugin mounts; hits of 4 or less leave the mount
 				// alive.
 				if (horse.getCustomName() != null && e.getDamage() > 4){
-					if (horse.getOwner() != null){
-						// Cast assumes the owner is an online Player; an offline owner would throw
-						// here.
+					// An offline owner is no Player and gets no cooldown.
+					if (horse.getOwner() instanceof Player){
 						Player owner = (Player)horse.getOwner();
 						main.mountcd.put(owner, main.getConfigInfo().CooldownTime);
 					}

@@ -29,7 +29,7 @@ public class MountDismount implements Listener {
 		Horse horse = (Horse)e.getDismounted();
 		if (horse.getCustomName() != null){
 			// The cooldown is keyed on the owner, who may differ from the rider who dismounted.
-			if (horse.getOwner() != null){
+			if (horse.getOwner() instanceof Player){
 				Player owner = (Player)horse.getOwner();
 				main.mountcd.put(owner, main.getConfigInfo().CooldownTime);
 			}

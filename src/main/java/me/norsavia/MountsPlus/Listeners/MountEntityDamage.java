@@ -49,7 +49,7 @@ public class MountEntityDamage implements Listener {
 				// Removing first and then reading the owner still works because the Horse object
 				// stays usable after remove().
 				horse.remove();
-				if (horse.getOwner() != null){
+				if (horse.getOwner() instanceof Player){
 					Player owner = (Player)horse.getOwner();
 					main.mountcd.put(owner, main.getConfigInfo().CooldownTime);
 				}

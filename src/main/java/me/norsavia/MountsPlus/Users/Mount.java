@@ -82,10 +82,9 @@ public class Mount {
 		if (main.getCFGM().getMounts().contains("Users." + player.getUniqueId() + ".mount.speedmod")){
 			amount = main.getCFGM().getMounts().getDouble("Users." + player.getUniqueId() + ".mount.speedmod");
 		}
-		// The limit check always uses 0.25 while the stored step is SpeedIncrementAmount; they
-		// agree only when that increment is 0.25. Example: max 2.0, mod 1.75 passes (2.0 is not
-		// above 2.0) and becomes 2.0.
-		if (amount + 0.25 > main.getConfigInfo().MaxSpeedMod){
+		// The step must fit under the cap. Example: max 2.0, mod 1.75 with increment 0.25 passes
+		// (2.0 is not above 2.0) and becomes 2.0.
+		if (amount + main.getConfigInfo().SpeedIncrementAmount > main.getConfigInfo().MaxSpeedMod){
 			return false;
 		}
 		// Returns false without saving when the cap would be exceeded.
@@ -113,8 +112,8 @@ public class Mount {
 		if (main.getCFGM().getMounts().contains("Users." + player.getUniqueId() + ".mount.jumpmod")){
 			amount = main.getCFGM().getMounts().getDouble("Users." + player.getUniqueId() + ".mount.jumpmod");
 		}
-		// Same fixed 0.25 check as the speed cap, against MaxJumpMod.
-		if (amount + 0.25 > main.getConfigInfo().MaxJumpMod){
+		// Same check as the speed cap, against MaxJumpMod.
+		if (amount + main.getConfigInfo().JumpIncrementAmount > main.getConfigInfo().MaxJumpMod){
 			return false;
 		}
 		main.getCFGM().getMounts().set("Users." + player.getUniqueId() + ".mount.jumpmod", amount + main.getConfigInfo().JumpIncrementAmount);
