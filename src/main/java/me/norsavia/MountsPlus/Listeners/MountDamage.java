@@ -14,7 +14,6 @@ import org.bukkit.event.entity.EntityDamageEvent;
  */
 public class MountDamage implements Listener {
 
-	@SuppressWarnings("unused")
 	private Main main;
 	public MountDamage(Main main){
 		this.main = main;

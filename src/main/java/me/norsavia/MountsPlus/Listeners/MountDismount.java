@@ -13,7 +13,6 @@ import org.spigotmc.event.entity.EntityDismountEvent;
  */
 public class MountDismount implements Listener {
 
-	@SuppressWarnings("unused")
 	private Main main;
 	public MountDismount(Main main) {
 		this.main = main;

@@ -14,7 +14,6 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
  */
 public class MountEntityDamage implements Listener {
 
-	@SuppressWarnings("unused")
 	private Main main;
 	public MountEntityDamage(Main main) {
 		this.main = main;

@@ -20,7 +20,6 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class MountItemListener implements Listener {
 	
-	@SuppressWarnings("unused")
 	private Main main;
 	public MountItemListener(Main main){
 		this.main = main;

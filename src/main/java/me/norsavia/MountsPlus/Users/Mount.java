@@ -14,7 +14,6 @@ import org.bukkit.inventory.ItemStack;
  */
 public class Mount {
 
-	@SuppressWarnings("unused")
 	private Main main;
 
 	public Mount(Main main, MountManager um, OfflinePlayer player){
