@@ -41,7 +41,7 @@ public class Main extends JavaPlugin{
 	private ConfigManager cfgm;
 	private MountManager mm;
 	private ConfigInfo ci;
-	private MountUpgrade mi;
+	private MountUpgrade mu;
 	private MountArmor ma;
 	private MountStyle ms;
 	
@@ -60,7 +60,7 @@ public class Main extends JavaPlugin{
 		cfgm = new ConfigManager(this);
 		ci = new ConfigInfo(this);
 		mm = new MountManager(this);
-		mi = new MountUpgrade(this);
+		mu = new MountUpgrade(this);
 		ma = new MountArmor(this);
 		ms = new MountStyle(this);
 		
@@ -139,12 +139,12 @@ public class Main extends JavaPlugin{
 		Bukkit.getServer().getPluginManager().registerEvents(new MountDamage(this), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new MountColors(this), this);
 		Bukkit.getServer().getPluginManager().registerEvents(new Mount(this), this);
-		// ms, ma, mm and mi are the same instances the getters return, so their events and the
+		// ms, ma, mm and mu are the same instances the getters return, so their events and the
 		// GUIs opened through those getters share state.
 		Bukkit.getServer().getPluginManager().registerEvents(ms, this);
 		Bukkit.getServer().getPluginManager().registerEvents(ma, this);
 		Bukkit.getServer().getPluginManager().registerEvents(mm, this);
-		Bukkit.getServer().getPluginManager().registerEvents(mi, this);
+		Bukkit.getServer().getPluginManager().registerEvents(mu, this);
 	}
 	
 	public MountStyle getMountStyle(){
@@ -156,7 +156,7 @@ public class Main extends JavaPlugin{
 	}
 	
 	public MountUpgrade getMountUpgrade(){
-		return mi;
+		return mu;
 	}
 	
 	public ConfigInfo getConfigInfo(){

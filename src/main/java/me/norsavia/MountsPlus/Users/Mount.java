@@ -16,7 +16,7 @@ public class Mount {
 
 	private Main main;
 
-	public Mount(Main main, MountManager um, OfflinePlayer player){
+	public Mount(Main main, MountManager mm, OfflinePlayer player){
 		this.main = main;
 		// Defaults are written only when the player has no section, so existing settings are never
 		// overwritten.
