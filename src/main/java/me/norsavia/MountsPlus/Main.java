@@ -122,7 +122,7 @@ public class Main extends JavaPlugin{
 					}else{
 						// Replacing the value of a key that is already present does not change the
 						// map's structure, so the iterator stays valid.
-						mountcd.put(p, (timeleft-1));
+						mountcd.put(p, timeleft-1);
 					}
 					
 				}

@@ -63,7 +63,7 @@ public class Mount {
 	public int getIntSpeedLevel(OfflinePlayer player){
 		if (main.getCFGM().getMounts().contains("Users." + player.getUniqueId() + ".mount.speedmod")){
 			// Level = (mod - 1) / increment, truncated; mod 1.5 with increment 0.25 gives level 2.
-			return ((int) ((main.getCFGM().getMounts().getDouble("Users." + player.getUniqueId() + ".mount.speedmod") - 1)/main.getConfigInfo().SpeedIncrementAmount));
+			return (int) ((main.getCFGM().getMounts().getDouble("Users." + player.getUniqueId() + ".mount.speedmod") - 1)/main.getConfigInfo().SpeedIncrementAmount);
 		}
 		return 0;
 	}
@@ -94,7 +94,7 @@ public class Mount {
 	
 	public int getIntJumpLevel(OfflinePlayer player){
 		if (main.getCFGM().getMounts().contains("Users." + player.getUniqueId() + ".mount.jumpmod")){
-			return ((int) ((main.getCFGM().getMounts().getDouble("Users." + player.getUniqueId() + ".mount.jumpmod") - 1)/main.getConfigInfo().JumpIncrementAmount));
+			return (int) ((main.getCFGM().getMounts().getDouble("Users." + player.getUniqueId() + ".mount.jumpmod") - 1)/main.getConfigInfo().JumpIncrementAmount);
 		}
 		return 0;
 	}
@@ -134,7 +134,7 @@ public class Mount {
 	
 	public ItemStack getArmor(OfflinePlayer player){
 		// A missing key yields null, and a switch on null throws NullPointerException.
-		String armor = (main.getCFGM().getMounts().getString("Users." + player.getUniqueId() + ".mount.armor"));
+		String armor = main.getCFGM().getMounts().getString("Users." + player.getUniqueId() + ".mount.armor");
 		switch(armor){
 		case "None":
 			// null means no armor, which clears the horse's armor slot.

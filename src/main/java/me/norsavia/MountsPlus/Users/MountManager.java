@@ -50,14 +50,13 @@ public class MountManager implements Listener {
 	/**
 	 * Spawns the mount and seats the player; does nothing when the player is already riding.
 	 */
-	public void spawnMountSaddle(Player player){
-		if (!player.isInsideVehicle()){
-			Player p = player;
+	public void spawnMountSaddle(Player p){
+		if (!p.isInsideVehicle()){
 			Location loc = p.getLocation();
 			Horse horse = (Horse) p.getWorld().spawnEntity(loc, EntityType.HORSE);
 			// Speed = SpeedStartAmount * speedmod; e.g. start 0.2 with mod 1.5 gives 0.3.
 			horse.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(main.getConfigInfo().SpeedStartAmount * main.getMountManager().getMount(p).getSpeedMod(p));
-			horse.getAttribute(Attribute.HORSE_JUMP_STRENGTH).setBaseValue((main.getConfigInfo().JumpStartAmount * main.getMountManager().getMount(p).getJumpMod(p)));
+			horse.getAttribute(Attribute.HORSE_JUMP_STRENGTH).setBaseValue(main.getConfigInfo().JumpStartAmount * main.getMountManager().getMount(p).getJumpMod(p));
 			horse.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(20D);
 			// valueOf throws IllegalArgumentException if the stored style or color is not an exact
 			// enum constant name.
@@ -79,13 +78,12 @@ public class MountManager implements Listener {
 	/**
 	 * Same as spawnMountSaddle, but runs only when the player is already inside a vehicle.
 	 */
-	public void spawnMount(Player player){
-		if (player.isInsideVehicle()){
-			Player p = player;
+	public void spawnMount(Player p){
+		if (p.isInsideVehicle()){
 			Location loc = p.getLocation();
 			Horse horse = (Horse) p.getWorld().spawnEntity(loc, EntityType.HORSE);
 			horse.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(main.getConfigInfo().SpeedStartAmount * main.getMountManager().getMount(p).getSpeedMod(p));
-			horse.getAttribute(Attribute.HORSE_JUMP_STRENGTH).setBaseValue((main.getConfigInfo().JumpStartAmount * main.getMountManager().getMount(p).getJumpMod(p)));
+			horse.getAttribute(Attribute.HORSE_JUMP_STRENGTH).setBaseValue(main.getConfigInfo().JumpStartAmount * main.getMountManager().getMount(p).getJumpMod(p));
 			horse.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(20D);
 			horse.setStyle(Horse.Style.valueOf(main.getMountManager().getMount(p).getStyle(p)));
 			horse.setColor(Horse.Color.valueOf(main.getMountManager().getMount(p).getColor(p)));
