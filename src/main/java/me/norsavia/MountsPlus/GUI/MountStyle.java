@@ -207,7 +207,7 @@ public class MountStyle implements Listener {
                 if(item.getItemMeta().getDisplayName().equals(ChatColor.AQUA + "White Field")) {
                     if(player.hasPermission("mountsplus.style.whitefield")) {
                         // The key is "WHITEFIELD", with no underscore, unlike "BLACK_DOTS" and
-                        // "WHITE_DOTS". It has to match what setStyle expects.
+                        // "WHITE_DOTS". It has to match the Horse.Style constant name.
                         main.getMountManager().getMount(player).setStyle(player, "WHITEFIELD");
                         player.sendMessage(main.PluginTag + ChatColor.GRAY + "You have changed your mount's style to: " + ChatColor.AQUA + "White Field");
                         main.getMountManager().spawnMount(player);
